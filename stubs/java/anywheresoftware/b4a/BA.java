@@ -100,6 +100,8 @@ public class BA {
         String ev = event.toLowerCase();
         if (params == null) params = new Object[0];
         if (resumeWaiter(ev, sender, this, params)) return null;
+        // A paused (or destroyed) module ignores events that are not allowed during pause.
+        if (processBA == null && activityPaused && !allowDuringPause) return null;
         Method m = htSubs == null ? null : htSubs.get(ev);
         if (m == null) {
             if (throwErrorIfMissingSub) throw new RuntimeException("Sub " + ev + " was not found.");

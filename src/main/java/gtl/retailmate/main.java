@@ -122,7 +122,7 @@ public class main extends android.app.Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            processBA.raiseEvent(null, "activity_permissionresult", permissions[i],
+            processBA.raiseEvent2(null, true, "activity_permissionresult", false, permissions[i],
                     grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED);
         }
     }

@@ -1538,7 +1538,6 @@ break;
 case 18:
 this.state = 19;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = _r.RunStaticMethod("java.util.UUID","randomUUID",(Object[])(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
 _done = anywheresoftware.b4a.keywords.Common.False;
 break;
 
@@ -1551,6 +1550,8 @@ break;
 
 case 21:
 this.state = 22;
+// A new UUID each pass, so an unsuitable one is not tried again for ever
+_r.Target = _r.RunStaticMethod("java.util.UUID","randomUUID",(Object[])(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
 _guid = BA.ObjectToString(_r.RunMethod("toString"));
 parent._deviceid = parent._remove_letters(_guid);
 break;

@@ -363,7 +363,7 @@ public class utils {
         if (_d.length == 1)
             return "";
         // For "/data/backups/x", the last part "x" is stripped, giving "/data/backups".
-        return _folder.replace("/" + _d[_d.length - 1], "");
+        return _folder.substring(0, _folder.lastIndexOf("/" + _d[_d.length - 1]));
     }
 
     public static boolean _getshowsoftscanbutton(BA ba) throws Exception {

@@ -36,6 +36,7 @@ public class Host {
 	/** Grants storage as a user would, creates main and starts what it asks for. */
 	public main start() {
 		newProcess();
+		started.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		controller = Robolectric.buildActivity(main.class).setup();
@@ -52,7 +53,12 @@ public class Host {
 			Intent in;
 			while ((in = shadowOf(app).getNextStartedService()) != null) {
 				any = true;
-				started.add(Robolectric.buildService(serviceClass(in), in).create().startCommand(0, 0).get());
+				// As on Android, a service that is running already is only started again, not made anew.
+				Class<? extends Service> c = serviceClass(in);
+				Service running = null;
+				for (Object o : started) if (c.isInstance(o)) running = (Service) o;
+				if (running != null) running.onStartCommand(in, 0, 0);
+				else started.add(Robolectric.buildService(c, in).create().startCommand(0, 0).get());
 			}
 			Activity top = controller.get();
 			while ((in = shadowOf(top).getNextStartedActivity()) != null) {

@@ -3,12 +3,10 @@ package gtl.retailmate;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -448,9 +446,6 @@ public class ScanPageTest {
 	void scan(String bc) {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent in = new Intent("gtl.retailmate.SCAN").putExtra("com.symbol.datawedge.data_string", bc);
-		// Android keeps one scanner service however often it is started; Host.settle() builds one per start:
-		// only the live service's receiver stays, or each scan would arrive twice.
-		for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(in)) if (r != scanner._receiver) app.unregisterReceiver(r);
 		app.sendBroadcast(in);
 		h.settle();
 	}

@@ -45,8 +45,7 @@ public class BluetoothTest {
 
 	/** Starts the app, taps the main page's Bluetooth button, and connects as the PC. */
 	private void connect() throws Exception {
-		// A device that has its id already (g.dat): a new id is drawn from one UUID, and loops for ever
-		// when that UUID's digits begin with 0.
+		// A device that has its id already (g.dat).
 		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "g.dat").toPath(), "12345678\n".getBytes(UTF_8));
 		host.start();
 		host.pastLicence();

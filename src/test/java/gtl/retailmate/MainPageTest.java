@@ -298,6 +298,14 @@ public class MainPageTest {
 		Files.write(g.toPath(), "987654321012\n".getBytes());
 		s._getdeviceid();
 		assertEquals("98765432", s._deviceid);
+		// Too few digits, or no file: a new id of eight digits, not starting with 0, is drawn and kept.
+		for (int i = 0; i < 20; i++) {
+			Files.write(g.toPath(), "12ab\n".getBytes());
+			if (i % 2 == 1) g.delete();
+			s._getdeviceid();
+			assertTrue(s._deviceid, s._deviceid.matches("[1-9][0-9]{7}"));
+			assertTrue(s._remove_letters(read(g)).startsWith(s._deviceid));
+		}
 		assertEquals("1234", s._remove_letters("a1-b2c3 4"));
 		assertEquals("0042", s._remove_letters("0042"));
 		assertEquals("AFAFAFAB1F0", s._remove_non_hex_letters("gLmRsXyZ1f-"));
@@ -434,7 +442,7 @@ public class MainPageTest {
 	}
 
 	// ---- helpers
-	/** Starts the app on a device whose id is already kept in g.dat (making a new id can loop for ever: see the report). */
+	/** Starts the app on a device whose id is already kept in g.dat. */
 	private main start() throws Exception {
 		Files.write(new File(app.getFilesDir(), "g.dat").toPath(), (GUID + "\n").getBytes());
 		return host.start();

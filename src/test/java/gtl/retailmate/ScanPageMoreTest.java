@@ -85,8 +85,7 @@ public class ScanPageMoreTest {
 	}
 
 	/**
-	 * Starts the app on a device that has run it before: the device id file g.dat it wrote then is there, so the
-	 * licence check does not make a new id (a new id starting with 0 or short of eight digits never ends that loop).
+	 * Starts the app on a device that has run it before: the device id file g.dat it wrote then is there.
 	 */
 	private void start() throws Exception {
 		put(internal(), "g.dat", "12345678-9abc-def0-1234-56789abcdef0");

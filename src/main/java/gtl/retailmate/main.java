@@ -33,17 +33,11 @@ public class main extends android.app.Activity {
             flagfile._process_globals();
             outlettrailfile._process_globals();
             utils._process_globals();
-            // The library modules' own process globals, for each that has them.
-            for (String _m : new String[] {"b4a.example.dateutils", "gtl.retailmate.b4xcollections", "gtl.retailmate.b4xpages",
-                    "gtl.retailmate.httputils2service", "gtl.retailmate.xuiviewsutils"}) {
-                java.lang.reflect.Method _pg;
-                try {
-                    _pg = Class.forName(_m).getMethod("_process_globals");
-                } catch (NoSuchMethodException e) {
-                    continue;
-                }
-                _pg.invoke(null);
-            }
+            b4a.example.dateutils._process_globals();
+            b4xcollections._process_globals();
+            b4xpages._process_globals();
+            httputils2service._process_globals();
+            xuiviewsutils._process_globals();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -148,10 +148,9 @@ public class Host {
 
 	private static void collect(View v, StringBuilder sb) {
 		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView) {
-			CharSequence t = ((TextView) v).getText();
-			if (t != null && t.length() > 0) sb.append(t).append('\n');
-		}
+		CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+		if (t == null || t.length() == 0) t = v.getContentDescription(); // a picture or a drawn button: its name
+		if (t != null && t.length() > 0) sb.append(t).append('\n');
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);

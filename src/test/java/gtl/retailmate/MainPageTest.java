@@ -58,7 +58,7 @@ public class MainPageTest {
 		main a = start();
 		assertEquals("RetailMate 1.0", a.getActionBar().getTitle());
 		String screen = Host.texts(a.getWindow().getDecorView());
-		for (String s : new String[] {"Count", "Clear", "\u00a9 Example Software Ltd.", "Tap here for more"}) assertTrue(s, screen.contains(s));
+		for (String s : new String[] {"Logo", "Bluetooth", "Count", "Clear", "\u00a9 Example Software Ltd.", "Tap here for more"}) assertTrue(s, screen.contains(s));
 		assertNotNull(((android.widget.ImageView) Host.mainPage()._imgmenulogo.getObject()).getDrawable());
 		File home = app.getExternalFilesDir(null);
 		for (String f : new String[] {"data", "count", "bluetooth", "report"}) assertTrue(f, new File(home, f).isDirectory());

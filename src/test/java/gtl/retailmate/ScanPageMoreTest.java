@@ -360,7 +360,7 @@ public class ScanPageMoreTest {
 		assertEquals(scanner.class.getName(), name(shadowOf(app).getNextStoppedService()));
 		assertTrue(audit(), audit().matches("Count start .*\nCount end \\d{1,2} \\w+ \\d\\d:\\d\\d\n"));
 		assertEquals("RetailMate 1.0", act.getTitle());
-		assertTrue(Host.texts(act.getWindow().getDecorView()).startsWith("Count\nClear\n"));
+		assertTrue(Host.texts(act.getWindow().getDecorView()).startsWith("Logo\nBluetooth\nCount\nClear\n"));
 	}
 
 	// ---- the rules the jobs rest on ----

@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +140,17 @@ public class Host {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The app's internal files folder (File.DirInternal). */
+	public static String internal() {
+		return RuntimeEnvironment.getApplication().getFilesDir().getPath();
+	}
+
+	/** Writes a file as the PC or an earlier run would have left it. */
+	public static void put(String dir, String name, String text) throws Exception {
+		new File(dir).mkdirs();
+		Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** The texts of the visible views under v, one a line. */

@@ -74,11 +74,11 @@ public class ScanPageMoreTest {
 	 */
 	private void open(String trail) throws Exception {
 		start();
-		put(main._datafolder, "client.txt", "Shop A,0,13");
-		put(main._datafolder, "sections.txt", "1,\"Grocery\",0,0,0\n2,\"Dairy\",0,0,0");
-		put(main._datafolder, "index.txt", "1,99999");
-		put(main._datafolder, "products1.txt", "123,1,Beans,1.50");
-		if (trail != null) put(main._countfolder, "audittrail.txt", trail);
+		Host.put(main._datafolder, "client.txt", "Shop A,0,13");
+		Host.put(main._datafolder, "sections.txt", "1,\"Grocery\",0,0,0\n2,\"Dairy\",0,0,0");
+		Host.put(main._datafolder, "index.txt", "1,99999");
+		Host.put(main._datafolder, "products1.txt", "123,1,Beans,1.50");
+		if (trail != null) Host.put(main._countfolder, "audittrail.txt", trail);
 		page = host.openScanPage();
 		assertEquals("Info\n" + (trail == null ? "Starting new" : "Continuing") + " count for Shop A.\nOK\n", Host.dialog());
 		host.answer(DialogInterface.BUTTON_POSITIVE);
@@ -88,23 +88,14 @@ public class ScanPageMoreTest {
 	 * Starts the app on a device that has run it before: the device id file g.dat it wrote then is there.
 	 */
 	private void start() throws Exception {
-		put(internal(), "g.dat", "12345678-9abc-def0-1234-56789abcdef0");
+		Host.put(Host.internal(), "g.dat", "12345678-9abc-def0-1234-56789abcdef0");
 		act = host.start();
-	}
-
-	private static void put(String dir, String name, String text) throws Exception {
-		new File(dir).mkdirs();
-		Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** The file's text without CRs, or null when there is no such file. */
 	private static String get(String dir, String name) throws Exception {
 		File f = new File(dir, name);
 		return f.isFile() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("\r", "") : null;
-	}
-
-	private static String internal() {
-		return RuntimeEnvironment.getApplication().getFilesDir().getPath();
 	}
 
 	private static String audit() throws Exception {
@@ -243,7 +234,7 @@ public class ScanPageMoreTest {
 		((EditText) page._dialog._template._textfield1.getObject()).setText("5");
 		tap(root(), "OK", false);
 		assertFalse(page._dialog._getvisible());
-		assertEquals("5", get(internal(), "warnlimit.txt"));
+		assertEquals("5", get(Host.internal(), "warnlimit.txt"));
 		count("123", "6");
 		assertTrue(Host.dialog(), Host.dialog().startsWith("High count\nYou enetered a count over 5\n"));
 	}
@@ -254,11 +245,11 @@ public class ScanPageMoreTest {
 		open();
 		menu("Scan cancels count");
 		assertTrue(menuTitles(), menuTitles().contains("|Scan enters count|"));
-		assertEquals("on", get(internal(), "enterafterscan.txt"));
+		assertEquals("on", get(Host.internal(), "enterafterscan.txt"));
 		menu("Scan enters count");
-		assertNull(get(internal(), "enterafterscan.txt"));
+		assertNull(get(Host.internal(), "enterafterscan.txt"));
 		menu("Show scan button");
-		assertEquals("on", get(internal(), "softscan.txt"));
+		assertEquals("on", get(Host.internal(), "softscan.txt"));
 		assertTrue(menuTitles().contains("|Hide scan button|"));
 		assertTrue(page._btnscan.getVisible());
 		touch(page._btnscan.getObject(), MotionEvent.ACTION_DOWN, 5);
@@ -271,14 +262,14 @@ public class ScanPageMoreTest {
 		}
 		menu("Hide scan button");
 		assertFalse(page._btnscan.getVisible());
-		assertNull(get(internal(), "softscan.txt"));
+		assertNull(get(Host.internal(), "softscan.txt"));
 		type(page._edtbarcode, "123");
 		drag(page._pnlcount.getObject(), 10, 60);
 		assertEquals(50, page._pnlcount.getTop());
-		assertEquals("50", get(internal(), "countpos.txt"));
+		assertEquals("50", get(Host.internal(), "countpos.txt"));
 		menu("Count box reset");
 		assertEquals(0, page._pnlcount.getTop());
-		assertEquals("0", get(internal(), "countpos.txt"));
+		assertEquals("0", get(Host.internal(), "countpos.txt"));
 	}
 
 	/** Job 22: Clear, Delete: backup first, count file and audit trail gone, page reset, "Count cleared by user". */
@@ -424,15 +415,15 @@ public class ScanPageMoreTest {
 		host.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("123,\"Beans\",1,201,1.50\n", get(main._countfolder, "count.txt"));
 		warnLimit("7", "CANCEL");
-		assertNull(get(internal(), "warnlimit.txt"));
+		assertNull(get(Host.internal(), "warnlimit.txt"));
 		menu("Count warn");
 		act.onBackPressed();
 		host.settle();
 		assertFalse(page._dialog._getvisible());
 		assertEquals("Shop A", act.getTitle());
-		assertNull(get(internal(), "warnlimit.txt"));
+		assertNull(get(Host.internal(), "warnlimit.txt"));
 		warnLimit("12.7", "OK");
-		assertEquals("12", get(internal(), "warnlimit.txt"));
+		assertEquals("12", get(Host.internal(), "warnlimit.txt"));
 		warnLimit("0", "OK");
 		count("123", "5000");
 		assertEquals("", Host.dialog());
@@ -442,7 +433,7 @@ public class ScanPageMoreTest {
 	/** Count box rules: the stored place is used when the page is made; moves of 15 px or less are taps; 80dp of it stays on screen; dragging the count field moves it too. */
 	@Test
 	public void countBoxRules() throws Exception {
-		put(internal(), "countpos.txt", "120");
+		Host.put(Host.internal(), "countpos.txt", "120");
 		open();
 		assertEquals(120, page._pnlcount.getTop());
 		type(page._edtbarcode, "123");
@@ -450,13 +441,13 @@ public class ScanPageMoreTest {
 		assertEquals(120, page._pnlcount.getTop());
 		drag(page._edtcount.getObject(), 10, 40);
 		assertEquals(150, page._pnlcount.getTop());
-		assertEquals("150", get(internal(), "countpos.txt"));
+		assertEquals("150", get(Host.internal(), "countpos.txt"));
 		int margin = (int) (80 * act.getResources().getDisplayMetrics().density);
 		drag(page._pnlcount.getObject(), 0, 100000);
 		assertEquals(act.findViewById(android.R.id.content).getHeight() - margin, page._pnlcount.getTop());
 		drag(page._pnlcount.getObject(), 0, -100000);
 		assertEquals(margin - page._pnlcount.getHeight(), page._pnlcount.getTop());
-		assertEquals(String.valueOf(page._pnlcount.getTop()), get(internal(), "countpos.txt"));
+		assertEquals(String.valueOf(page._pnlcount.getTop()), get(Host.internal(), "countpos.txt"));
 	}
 
 	/** utils formatting: counts to at most two decimals without grouping, prices with two, the decimals check, and date patterns that leave the global one as it was. */
@@ -489,9 +480,9 @@ public class ScanPageMoreTest {
 		long before = System.currentTimeMillis();
 		String ts = backup._filetimestamp(ba);
 		assertTrue(ts, ts.equals("_" + stamp(before)) || ts.equals("_" + stamp(System.currentTimeMillis())));
-		put(main._countfolder + "/sub", "x.txt", "x");
+		Host.put(main._countfolder + "/sub", "x.txt", "x");
 		assertTrue(backup._createbackup(ba, true));
-		put(main._datafolder, "client.txt", "Big Shop A,1,12");
+		Host.put(main._datafolder, "client.txt", "Big Shop A,1,12");
 		assertTrue(backup._createbackup(ba, false));
 		File[] user = backups("USER_No_client_2"), auto = backups("AUTO_Big_Shop_A_2");
 		assertEquals(1, user.length);
@@ -519,7 +510,7 @@ public class ScanPageMoreTest {
 		assertEquals(0, backups("USER_").length);
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(new File(main._homefolder, "backup").renameTo(new File(main._homefolder, "old")));
-		put(main._homefolder, "backup", "a file where the backup folder goes");
+		Host.put(main._homefolder, "backup", "a file where the backup folder goes");
 		tap(root(), "Backup", false);
 		host.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Backup failed", ShadowToast.getTextOfLatestToast());

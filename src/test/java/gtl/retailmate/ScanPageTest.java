@@ -37,8 +37,8 @@ public class ScanPageTest {
 	public void job10_loadContinuesSavedCount() throws Exception {
 		start();
 		pcData("Shop A,0,13");
-		put(C(), "count.txt", "7777,\"Milk\",2,5,0.99\r\n");
-		put(C(), "audittrail.txt", "Count start 1 Jan 09:00\r\n");
+		Host.put(C(), "count.txt", "7777,\"Milk\",2,5,0.99\r\n");
+		Host.put(C(), "audittrail.txt", "Count start 1 Jan 09:00\r\n");
 		assertEquals("Info\nContinuing count for Shop A.\nOK\n", open());
 		assertEquals("Shop A", h.controller.get().getTitle().toString());
 		assertTrue(read(C(), "audittrail.txt").matches("(?s)Count start 1 Jan 09:00\r\nCount restart \\d+ \\S+ \\d\\d:\\d\\d\r\n"));
@@ -67,7 +67,7 @@ public class ScanPageTest {
 	public void job12_countEntryWritesFilesAndTally() throws Exception {
 		start();
 		pcData("Shop A,0,13");
-		put(internal(), "enterafterscan.txt", "on");
+		Host.put(Host.internal(), "enterafterscan.txt", "on");
 		open();
 		scan("7777");
 		assertTrue(p._pnlcount.getVisible());
@@ -191,7 +191,7 @@ public class ScanPageTest {
 		reopenExpect("There was a problem reading", "Shop A,1", BUTTON_NEGATIVE); // Retry
 		assertEquals(View.GONE, ((View) p._root.getObject()).getVisibility());
 		pcData("Shop A,0,13");
-		put(D(), "index.txt", "");
+		Host.put(D(), "index.txt", "");
 		reopenExpect("No products found. Would you like to continue in QuickMode", null, BUTTON_POSITIVE);
 		assertTrue(p._quickmode);
 		pcData("Shop A,0,13");
@@ -208,7 +208,7 @@ public class ScanPageTest {
 	public void loadUnreadableCountFile() throws Exception {
 		start();
 		pcData("Shop A,0,13");
-		put(C(), "count.txt", "7777,\"Milk\",2,5,0.99\r\n1234,Beans,1\r\n");
+		Host.put(C(), "count.txt", "7777,\"Milk\",2,5,0.99\r\n1234,Beans,1\r\n");
 		String d = open();
 		assertTrue(d, d.contains("An error occurred on line 2. Please note this number down before continuing."));
 		assertTrue(Host.dialog().contains("You cannot continue counting"));
@@ -216,10 +216,10 @@ public class ScanPageTest {
 		assertEquals(0, main._counts.getSize());
 		assertEquals(View.GONE, ((View) p._root.getObject()).getVisibility());
 		assertTrue(read(C(), "audittrail.txt").contains("Count end "));
-		put(C(), "count.txt", "7777,\"Milk\",two,5,0.99\r\n");
+		Host.put(C(), "count.txt", "7777,\"Milk\",two,5,0.99\r\n");
 		reopenExpect("whilst reading the count file (line number 1)", null, BUTTON_POSITIVE);
 		h.answer(BUTTON_POSITIVE);
-		put(C(), "count.txt", "");
+		Host.put(C(), "count.txt", "");
 		reopenExpect("There was an error reading the count file.", null, BUTTON_POSITIVE);
 		assertTrue(Host.dialog().contains("You cannot continue counting"));
 	}
@@ -228,11 +228,11 @@ public class ScanPageTest {
 	public void productLookupThroughIndexAndCounts() throws Exception {
 		start();
 		pcData("Shop A,0,13");
-		put(D(), "index.txt", "1,5000\r\n2,9999\r\n3,20000\r\n4,30000\r\n5,40000\r\n");
-		put(D(), "products1.txt", "1234,1,Beans,1.50\r\n5000,1,Tea,3.00\r\n6000,1,Wrong,1.00\r\n");
-		put(D(), "products3.txt", "15000,3,Odd\r\n");
-		put(D(), "products5.txt", "");
-		put(C(), "count.txt", "7777,\"Milk (counted)\",2,4,0.99\r\n");
+		Host.put(D(), "index.txt", "1,5000\r\n2,9999\r\n3,20000\r\n4,30000\r\n5,40000\r\n");
+		Host.put(D(), "products1.txt", "1234,1,Beans,1.50\r\n5000,1,Tea,3.00\r\n6000,1,Wrong,1.00\r\n");
+		Host.put(D(), "products3.txt", "15000,3,Odd\r\n");
+		Host.put(D(), "products5.txt", "");
+		Host.put(C(), "count.txt", "7777,\"Milk (counted)\",2,4,0.99\r\n");
 		open();
 		type("01234");
 		assertEquals("Beans|1|Grocery|1.50|0|0", shown());
@@ -347,13 +347,13 @@ public class ScanPageTest {
 		start();
 		pcData("Shop A,0,13");
 		long bc = Long.parseLong("99" + main._my_deviceid + "000");
-		put(C(), "count.txt", (bc + 1) + ",\"Misc\",1,1,0.00\r\n");
-		put(main._homefolder, "calcbc.txt", bc + "\n");
+		Host.put(C(), "count.txt", (bc + 1) + ",\"Misc\",1,1,0.00\r\n");
+		Host.put(main._homefolder, "calcbc.txt", bc + "\n");
 		open();
 		click(p._btncalc.getObject());
 		click(p._btncalcadd.getObject()); // bc + 1 is already counted: skipped
 		assertTrue(read(C(), "count.txt").endsWith((bc + 2) + ",\"No barcode\",1,1,0.00\r\n"));
-		put(main._homefolder, "calcbc.txt", "junk\n");
+		Host.put(main._homefolder, "calcbc.txt", "junk\n");
 		click(p._btncalcadd.getObject()); // unreadable: carries on from the last
 		assertEquals((bc + 3) + "\n", read(main._homefolder, "calcbc.txt"));
 		new File(main._homefolder, "calcbc.txt").delete();
@@ -380,8 +380,8 @@ public class ScanPageTest {
 		start();
 		pcData("Shop A,0,13");
 		// the count folder's sections copy is read before the PC's; rows without five fields are skipped
-		put(C(), "sections.txt", "1,\"Grocery\",12.50,1,0\r\n9,bad\r\n2,\"Dairy, cold\",0.50,0,0\r\n");
-		put(C(), "count.txt", "1234,\"\"\"Beans\"\"\",1,2.5,1.50\r\n");
+		Host.put(C(), "sections.txt", "1,\"Grocery\",12.50,1,0\r\n9,bad\r\n2,\"Dairy, cold\",0.50,0,0\r\n");
+		Host.put(C(), "count.txt", "1234,\"\"\"Beans\"\"\",1,2.5,1.50\r\n");
 		open();
 		assertEquals("Grocery,Dairy, cold", items(p._cboaddprodsection));
 		assertTrue(main._currentsection._flag);
@@ -397,7 +397,7 @@ public class ScanPageTest {
 
 	/** A device that has run before: its id kept in g.dat (a new id would be drawn at random). */
 	void start() throws Exception {
-		put(internal(), "g.dat", "5a6b1c2d-7e3f-4a5b-8c9d-0e1f2a3b4c5d");
+		Host.put(Host.internal(), "g.dat", "5a6b1c2d-7e3f-4a5b-8c9d-0e1f2a3b4c5d");
 		h.start();
 		h.pastLicence();
 	}
@@ -419,7 +419,7 @@ public class ScanPageTest {
 	/** Back to the main page (Back on the scan page), optionally a new client file, Count again. */
 	void reopenExpect(String msg, String client, int button) throws Exception {
 		back();
-		if (client != null) put(D(), "client.txt", client);
+		if (client != null) Host.put(D(), "client.txt", client);
 		p = h.openScanPage();
 		assertTrue(msg, dialogs().contains(msg));
 		h.answer(button);
@@ -435,11 +435,11 @@ public class ScanPageTest {
 
 	/** The files the PC sends: client, sections (one without a name), index and two products files. */
 	static void pcData(String client) throws Exception {
-		put(D(), "client.txt", client + "\r\n");
-		put(D(), "sections.txt", "1,\"Grocery\",0,0,0\r\n2,\"Dairy\",0,0,0\r\n3,\"\",0,0,0\r\n");
-		put(D(), "index.txt", "1,5000\r\n2,9999\r\n");
-		put(D(), "products1.txt", "1234,1,Beans,1.50\r\n");
-		put(D(), "products2.txt", "7777,2,Milk,0.99\r\n");
+		Host.put(D(), "client.txt", client + "\r\n");
+		Host.put(D(), "sections.txt", "1,\"Grocery\",0,0,0\r\n2,\"Dairy\",0,0,0\r\n3,\"\",0,0,0\r\n");
+		Host.put(D(), "index.txt", "1,5000\r\n2,9999\r\n");
+		Host.put(D(), "products1.txt", "1234,1,Beans,1.50\r\n");
+		Host.put(D(), "products2.txt", "7777,2,Milk,0.99\r\n");
 	}
 
 	/** A DataWedge scan, as its intent output broadcasts it. */
@@ -499,12 +499,6 @@ public class ScanPageTest {
 	static String D() { return main._datafolder; }
 
 	static String C() { return main._countfolder; }
-
-	static String internal() { return RuntimeEnvironment.getApplication().getFilesDir().toString(); }
-
-	static void put(String dir, String name, String s) throws Exception {
-		Files.writeString(new File(dir, name).toPath(), s);
-	}
 
 	static String read(String dir, String name) throws Exception {
 		File f = new File(dir, name);

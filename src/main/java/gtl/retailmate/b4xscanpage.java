@@ -259,12 +259,37 @@ public class b4xscanpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 		_lbllastcount.setText(BA.ObjectToCharSequence(utils._formatcount(this.ba, count)));
 		if (writeAuditTrail) {
 			// The tally counts logged entries, not units: it goes up by 1 however large the count
-			// is. The label must hold numeric text, or the parse throws.
+			// is. It is written without grouping, so the next parse reads it back.
 			LabelWrapper tallyLabel = _lbltally;
-			tallyLabel.setText(BA.ObjectToCharSequence(Common.NumberFormat(Double.parseDouble(tallyLabel.getText()) + 1.0, 1,
-					0)));
+			tallyLabel.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(tallyLabel.getText()) + 1.0, 1,
+					0, 0, false)));
 		}
 		return "";
+	}
+
+	/**
+	 * The section combos list only the named sections, in main._sections order: this is the
+	 * section at a combo position.
+	 */
+	public section _comboselection(int _position) throws Exception {
+		for (int index = 0; index < main._sections.getSize(); index++) {
+			section thisSection = (section) main._sections.Get(index);
+			if (!thisSection._name.equals("") && _position-- == 0) {
+				return thisSection;
+			}
+		}
+		return null;
+	}
+
+	/** The combo position of the section at this index of main._sections: the named sections before it. */
+	public int _comboposition(int _index) throws Exception {
+		int position = 0;
+		for (int index = 0; index < _index; index++) {
+			if (!((section) main._sections.Get(index))._name.equals("")) {
+				position++;
+			}
+		}
+		return position;
 	}
 
 	public String _b4xpage_appear() throws Exception {
@@ -429,7 +454,7 @@ public class b4xscanpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 		// before.
 		for (int index = 0; index <= lastSection; index++) {
 			if (((section) main._sections.Get(index))._number == main._currentsection._number) {
-				_cbocalcsection._setselectedindex(index);
+				_cbocalcsection._setselectedindex(_comboposition(index));
 				break;
 			}
 		}
@@ -1484,9 +1509,7 @@ _thisprod._description = parent._edtaddproddescription.getText().trim();
 // The barcode is taken from the barcode field's text.
 _thisprod._barcode = (long) (Double.parseDouble(parent._edtbarcode.getText().trim()));
 _thisprod._retailprice = Double.parseDouble(parent._utils._formatprice(ba,_price));
-// Here the combo box index is used directly as the list index. Unlike the lookup in the audit
-// trail handler, no one is subtracted.
-_thissection = (section)(parent._main._sections.Get(parent._cboaddprodsection._getselectedindex()));
+_thissection = parent._comboselection(parent._cboaddprodsection._getselectedindex());
 _thisprod._sectionnum = _thissection._number;
 parent._addcount(_thisprod,_count,anywheresoftware.b4a.keywords.Common.False);
 parent._pnladdprod.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -1538,7 +1561,7 @@ parent._audittraillist = parent._fileutils._audittrailcontents(ba);
 
 case 1:
 this.state = 22;
-if (parent._audittraillist== null) { 
+if (parent._audittraillist.IsInitialized() == false) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -2016,9 +2039,7 @@ if (true) return ;
 case 61:
 this.state = -1;
 _thisprod = new product();
-// The combo's selected index is used directly as an index into main._sections, so both must list
-// sections in the same order.
-_thissection = (section)(parent._main._sections.Get(parent._cbocalcsection._getselectedindex()));
+_thissection = parent._comboselection(parent._cbocalcsection._getselectedindex());
 _thisprod._description = _description;
 _thisprod._barcode = parent._utils._getcalcmodebarcode(ba);
 _thisprod._retailprice = _price;
@@ -2930,7 +2951,7 @@ if (true) break;
                         continue;
                     case 17:
                         state = 18;
-                        this.parent._cboaddprodsection._setselectedindex(_i);
+                        this.parent._cboaddprodsection._setselectedindex(this.parent._comboposition(_i));
                         // Leaves the loop at the first matching section, so only one index is ever
                         // selected.
                         state = 19;

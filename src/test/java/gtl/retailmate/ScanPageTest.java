@@ -192,8 +192,12 @@ public class ScanPageTest {
 		assertEquals(View.GONE, ((View) p._root.getObject()).getVisibility());
 		pcData("Shop A,0,13");
 		Host.put(D(), "index.txt", "");
+		new File(C(), "audittrail.txt").delete();
 		reopenExpect("No products found. Would you like to continue in QuickMode", null, BUTTON_POSITIVE);
 		assertTrue(p._quickmode);
+		click(p._btnaudittrail.getObject()); // no audit trail file
+		assertTrue(dialogs(), dialogs().contains("Audit trail is empty"));
+		h.answer(BUTTON_POSITIVE);
 		pcData("Shop A,0,13");
 		back();
 		new File(C(), "audittrail.txt").delete();
@@ -274,6 +278,10 @@ public class ScanPageTest {
 		p._edtcount.setText("3");
 		scan("7777"); // without "Scan enters count" the pending count is dropped
 		assertFalse(read(C(), "count.txt").contains("1234"));
+		p._lbltally.setText("999"); // past 1000 the tally is written ungrouped, so counting goes on
+		enter(p._edtcount, "1");
+		enter(p._edtcount, "1");
+		assertEquals("1001", p._lbltally.getText());
 	}
 
 	@Test
@@ -373,6 +381,30 @@ public class ScanPageTest {
 		p._edtcalccount.setText("");
 		click(p._btncalcadd.getObject()); // no file: the sequence starts again at the device's base
 		assertEquals(bc + "\n", read(main._homefolder, "calcbc.txt"));
+	}
+
+	/** The section combos list the named sections only: a pick and the preselect map through them to the section. */
+	@Test
+	public void sectionCombosSkipUnnamedSections() throws Exception {
+		start();
+		pcData("Shop A,0,13");
+		Host.put(D(), "sections.txt", "1,\"Grocery\",0,0,0\r\n2,\"Dairy\",0,0,0\r\n3,\"\",0,0,0\r\n4,\"Drinks\",0,0,0\r\n");
+		Host.put(C(), "count.txt", "8888,\"Tonic\",4,1,0.80\r\n");
+		open();
+		type("8888"); // the current section is now Drinks
+		click(p._btncalc.getObject());
+		assertEquals(2, p._cbocalcsection._getselectedindex());
+		p._edtcalcdescription.setText("Ice");
+		click(p._btncalcadd.getObject());
+		assertTrue(read(C(), "count.txt").endsWith(",\"Ice\",4,1,0.00\r\n"));
+		scan("5555");
+		h.answer(BUTTON_POSITIVE);
+		h.pass(100);
+		assertEquals(2, p._cboaddprodsection._getselectedindex());
+		p._edtaddproddescription.setText("Water");
+		p._edtaddprodprice.setText("0.50");
+		click(p._btnaddprod.getObject());
+		assertTrue(read(C(), "count.txt").contains("5555,\"Water\",4,0,0.50\r\n"));
 	}
 
 	@Test

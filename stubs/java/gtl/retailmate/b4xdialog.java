@@ -68,7 +68,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 }
 
 public boolean _close(int _result) throws Exception {
-if (!_visible) return false;
+if (!_visible || (_result == -1 && !_template._isvalid())) return false;
 _visible = false;
 View _bg = (View) _background.getObject();
 if (_bg.getParent() != null) ((ViewGroup) _bg.getParent()).removeView(_bg);
@@ -109,6 +109,8 @@ android.content.Context _ctx = _root.getContext();
 _bg = new FrameLayout(_ctx);
 _bg.setBackgroundColor(Color.argb(128, 0, 0, 0));
 _bg.setClickable(true);
+// Above the page's buttons, which have elevation, so that it dims them too and takes their touches.
+_bg.setElevation(Common.DipToCurrent(24));
 _panel = new LinearLayout(_ctx);
 _panel.setOrientation(LinearLayout.VERTICAL);
 _panel.setBackgroundColor(Color.WHITE);

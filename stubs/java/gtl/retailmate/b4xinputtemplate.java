@@ -37,6 +37,8 @@ public B4XViewWrapper _lbltitle = null;
 public B4XViewWrapper _textfield1 = null;
 public String _text = "";
 public b4xdialog _mdialog = null;
+// Set by ConfigureForNumbers: OK and Done then pass only text that is such a number.
+public String _numberpattern = "";
 
 public String _class_globals() throws Exception {
 _mbase = new B4XViewWrapper();
@@ -58,7 +60,7 @@ _lbl.setTextColor(0xFF000000);
 EditText _et = new EditText(_ctx);
 _et.setSingleLine(true);
 _et.setImeOptions(EditorInfo.IME_ACTION_DONE);
-// Done on the keyboard (or Enter) is the same as the OK button.
+// Done on the keyboard (or Enter) is the same as the OK button, number check included.
 _et.setOnEditorActionListener((v, action, event) -> {
 if (_mdialog == null || (action != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN))) return false;
 try {
@@ -81,7 +83,13 @@ int _type = InputType.TYPE_CLASS_NUMBER;
 if (_allowdecimals) _type |= InputType.TYPE_NUMBER_FLAG_DECIMAL;
 if (_allownegative) _type |= InputType.TYPE_NUMBER_FLAG_SIGNED;
 ((EditText) _textfield1.getObject()).setInputType(_type);
+_numberpattern = (_allownegative ? "-?" : "") + (_allowdecimals ? "(\\d+\\.?\\d*|\\.\\d+)" : "\\d+");
 return "";
+}
+
+/** Whether OK may take the text: always, unless the field is set up for numbers and the text is not one. */
+public boolean _isvalid() throws Exception {
+return _numberpattern.length() == 0 || ((EditText) _textfield1.getObject()).getText().toString().matches(_numberpattern);
 }
 
 /** Called by the dialog as it shows: the field starts with Text. */

@@ -4020,8 +4020,7 @@ if (true) break;
 
                     case 3:
                         this.state = 4;
-                        // The text is parsed as a double and truncated, so "12.7" sets 12. Empty
-                        // or non-numeric text throws, because this sub has no catch state.
+                        // The template lets only a whole number through OK, so the text parses.
                         _res = (int)(Double.parseDouble(_input._text));
                         parent._warnlimit = _res;
                         parent._utils._setwarnlimit(ba,_res);

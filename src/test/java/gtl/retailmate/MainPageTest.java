@@ -265,7 +265,7 @@ public class MainPageTest {
 		start();
 		host.answer(DialogInterface.BUTTON_POSITIVE);
 		host.pass(200);
-		for (String bad : new String[] {"12", "12345", "0000", "12a4"}) {
+		for (String bad : new String[] {"12", "12345", "0000"}) {
 			enter(bad);
 			assertTrue(bad, Host.dialog().contains("Client ID must be a four digit number"));
 			host.answer(DialogInterface.BUTTON_POSITIVE);

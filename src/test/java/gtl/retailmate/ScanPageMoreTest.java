@@ -175,6 +175,16 @@ public class ScanPageMoreTest {
 		touch(view, MotionEvent.ACTION_UP, toY);
 	}
 
+	/** A finger's tap at the middle of the view, handed in at the window as the screen does. */
+	private void press(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			act.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+		}
+		host.settle();
+	}
+
 	private static String stamp(long t) {
 		return new SimpleDateFormat("yyyy_MM_dd_HH_mm").format(new Date(t));
 	}
@@ -399,7 +409,7 @@ public class ScanPageMoreTest {
 		tap(root(), button, false);
 	}
 
-	/** Warn limit rules: 100 until set; only counts above it ask; No leaves the count out, Yes adds it; CANCEL and Back keep the limit; decimals are cut; 0 asks never. */
+	/** Warn limit rules: 100 until set; only counts above it ask; No leaves the count out, Yes adds it; CANCEL and Back keep the limit; OK refuses what is not a whole number, and the dialog blocks the page; 0 asks never. */
 	@Test
 	public void warnLimitRules() throws Exception {
 		open();
@@ -422,8 +432,19 @@ public class ScanPageMoreTest {
 		assertFalse(page._dialog._getvisible());
 		assertEquals("Shop A", act.getTitle());
 		assertNull(get(Host.internal(), "warnlimit.txt"));
-		warnLimit("12.7", "OK");
-		assertEquals("12", get(Host.internal(), "warnlimit.txt"));
+		menu("Count warn");
+		for (String bad : new String[] {"", "12.7"}) { // Done and OK pass only a whole number: the dialog stays
+			type(page._dialog._template._textfield1, bad);
+			tap(root(), "OK", false);
+			assertTrue(page._dialog._getvisible());
+		}
+		press(find(root(), "Clear")); // the dim layer takes the touches of the page behind
+		assertEquals("", Host.dialog());
+		tap(root(), "CANCEL", false);
+		press(find(root(), "Clear"));
+		assertTrue(Host.dialog().contains("Delete?"));
+		host.answer(DialogInterface.BUTTON_NEGATIVE);
+		assertNull(get(Host.internal(), "warnlimit.txt"));
 		warnLimit("0", "OK");
 		count("123", "5000");
 		assertEquals("", Host.dialog());

@@ -6,15 +6,9 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import anywheresoftware.b4a.BA;
 
 public class EditTextWrapper extends ViewWrapper.TextViewWrapper<EditText> {
-    /** The EnterPressed handler of each EditText, so IME's action handler can hand on to it. */
-    private static final Map<TextView, TextView.OnEditorActionListener> enterHandlers = new WeakHashMap<>();
-
     public void setHint(String hint) { getObject().setHint(hint); }
     public void setSelectionStart(int i) { getObject().setSelection(Math.max(0, Math.min(i, getObject().length()))); }
 
@@ -24,12 +18,6 @@ public class EditTextWrapper extends ViewWrapper.TextViewWrapper<EditText> {
             if (e == null || e.getAction() == KeyEvent.ACTION_UP) ba.raiseEvent(x, event + "_enterpressed");
             return true;
         };
-        enterHandlers.put(v, l);
         v.setOnEditorActionListener(l);
-    }
-    /** Runs the view's EnterPressed handler; false when it has none. */
-    static boolean enterPressed(TextView v, int actionId, KeyEvent e) {
-        TextView.OnEditorActionListener l = enterHandlers.get(v);
-        return l != null && l.onEditorAction(v, actionId, e);
     }
 }

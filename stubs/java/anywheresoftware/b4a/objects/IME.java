@@ -31,16 +31,13 @@ public class IME {
         imm(a).hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
-    /**
-     * Enter or the keyboard's action button raises <name>_handleaction with the EditText as Sender;
-     * when that sub does not return true, the EditText's own EnterPressed handler runs.
-     */
+    /** Enter or the keyboard's action button raises <name>_handleaction with the EditText as Sender. */
     public void AddHandleActionEvent(EditText edt, BA ba) {
         final String ev = eventName + "_handleaction";
         edt.setOnEditorActionListener((v, actionId, e) -> {
             if (e != null && e.getAction() != KeyEvent.ACTION_UP) return true;
-            if (Boolean.TRUE.equals(ba.raiseEvent(v, ev))) return true;
-            return EditTextWrapper.enterPressed(v, actionId, e);
+            ba.raiseEvent(v, ev);
+            return true;
         });
     }
 }

@@ -62,13 +62,8 @@ public class JavaObject extends AbsObjectWrapper<Object> {
             } else if (a instanceof Number) {
                 Number n = (Number) a;
                 if (t == int.class) r[i] = n.intValue();
-                else if (t == long.class) r[i] = n.longValue();
-                else if (t == float.class) r[i] = n.floatValue();
-                else if (t == double.class) r[i] = n.doubleValue();
-                else if (t == short.class) r[i] = n.shortValue();
-                else if (t == byte.class) r[i] = n.byteValue();
                 else return null;
-            } else if (t == boolean.class && a instanceof Boolean || t == char.class && a instanceof Character) {
+            } else if (t == boolean.class && a instanceof Boolean) {
                 r[i] = a;
             } else return null;
         }

@@ -10,29 +10,17 @@ import java.lang.reflect.Method;
 public class Reflection {
     public Object Target;
 
-    /** Class for a type name; "java.lang.int" and the like name the primitive types. */
+    /** Class for a type name; "java.lang.int" and "java.lang.boolean" name the primitive types. */
     private static Class<?> type(String name) throws ClassNotFoundException {
         switch (name) {
             case "java.lang.int": return int.class;
             case "java.lang.boolean": return boolean.class;
-            case "java.lang.long": return long.class;
-            case "java.lang.float": return float.class;
-            case "java.lang.double": return double.class;
-            case "java.lang.short": return short.class;
-            case "java.lang.byte": return byte.class;
-            case "java.lang.char": return char.class;
             default: return Class.forName(name);
         }
     }
     private static Object parse(String s, Class<?> t) {
         if (t == int.class) return Integer.parseInt(s);
         if (t == boolean.class) return Boolean.parseBoolean(s);
-        if (t == long.class) return Long.parseLong(s);
-        if (t == float.class) return Float.parseFloat(s);
-        if (t == double.class) return Double.parseDouble(s);
-        if (t == short.class) return Short.parseShort(s);
-        if (t == byte.class) return Byte.parseByte(s);
-        if (t == char.class) return s.charAt(0);
         return s;
     }
     private static Object call(Class<?> cls, Object target, String method, Object[] args, String[] types) throws Exception {

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.View;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
@@ -86,17 +84,8 @@ public class Common {
 
     // ---- sizes ----
     public static int DipToCurrent(int dips) { return (int) (Density * dips); }
-    public static int PerXToCurrent(float percent, BA ba) { return (int) (percent / 100 * contentSize(ba, true)); }
-    public static int PerYToCurrent(float percent, BA ba) { return (int) (percent / 100 * contentSize(ba, false)); }
-    private static int contentSize(BA ba, boolean width) {
-        Activity a = activityOf(ba);
-        if (a != null) {
-            View v = a.findViewById(android.R.id.content);
-            if (v != null && (width ? v.getWidth() : v.getHeight()) > 0) return width ? v.getWidth() : v.getHeight();
-        }
-        DisplayMetrics dm = (a != null ? a.getResources() : Resources.getSystem()).getDisplayMetrics();
-        return width ? dm.widthPixels : dm.heightPixels;
-    }
+    public static int PerXToCurrent(float percent, BA ba) { return (int) (percent / 100 * LayoutBuilder.contentSize(ba)[0]); }
+    public static int PerYToCurrent(float percent, BA ba) { return (int) (percent / 100 * LayoutBuilder.contentSize(ba)[1]); }
     private static Activity activityOf(BA ba) {
         if (ba != null && ba.context instanceof Activity && !((Activity) ba.context).isFinishing()) return (Activity) ba.context;
         return BA.currentActivity();

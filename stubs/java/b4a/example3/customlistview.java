@@ -1,6 +1,5 @@
 // Replacement for the CustomListView library class that B4A compiles into the app: a vertical
-// scrolling list made on the designer's base panel; a tap on an item raises
-// <event>_ItemClick(index, value), the value being the item view's tag. Written here from its callers.
+// scrolling list made on the designer's base panel. Written here from its callers.
 package b4a.example3;
 
 import android.view.View;
@@ -32,22 +31,17 @@ _class_globals();
 }
 
 public Common __c = null;
-public String _meventname = "";
-public BA _mcallbackba = null;
 public B4XViewWrapper _base = null;
 public ScrollView _sv = null;
 public LinearLayout _items = null;
 
 public String _class_globals() throws Exception {
-_meventname = "";
 _base = new B4XViewWrapper();
 return "";
 }
 
 public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
 innerInitialize(_ba);
-_meventname = _eventname;
-_mcallbackba = _ba;
 return "";
 }
 
@@ -58,14 +52,6 @@ _items = new LinearLayout(_sv.getContext());
 _items.setOrientation(LinearLayout.VERTICAL);
 _sv.addView(_items, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 ((ViewGroup) _mbase).addView(_sv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-// Each item view placed in the list is tappable.
-_items.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-public void onChildViewAdded(View parent, View child) {
-child.setOnClickListener(v -> _mcallbackba.raiseEvent(customlistview.this, _meventname + "_itemclick", _items.indexOfChild(v), v.getTag()));
-}
-public void onChildViewRemoved(View parent, View child) {
-}
-});
 return "";
 }
 

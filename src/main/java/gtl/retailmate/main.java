@@ -80,14 +80,6 @@ public class main extends android.app.Activity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        // Back comes through onBackPressed, so it is handed on once.
-        if (keyCode != android.view.KeyEvent.KEYCODE_BACK
-                && Boolean.TRUE.equals(processBA.raiseEvent2(null, true, "activity_keypress", false, keyCode))) return true;
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
     public void onBackPressed() {
         if (Boolean.TRUE.equals(processBA.raiseEvent2(null, true, "activity_keypress", false, android.view.KeyEvent.KEYCODE_BACK))) return;
         super.onBackPressed();

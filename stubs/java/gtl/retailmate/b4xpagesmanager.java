@@ -247,15 +247,7 @@ return;
 
 case 0:
 this.state = -1;
-if (!_pi.B4XPage.getBA().subExists("b4xpage_closerequest")) {
-parent._closepage(_pi.B4XPage);
-return;
-}
 _rs = raise(_pi, "b4xpage_closerequest");
-if (!(_rs instanceof Common.ResumableSubWrapper)) {
-if (Boolean.TRUE.equals(_rs)) parent._closepage(_pi.B4XPage);
-return;
-}
 Common.WaitFor("complete", ba, this, _rs);
 this.state = 1;
 return;

@@ -41,10 +41,6 @@ IsInitialized = true;
 Title = null;
 Tag = null;
 }
-@Override
-public String toString() {
-return BA.TypeToString(this, false);
-}
 }
 public static class _b4xpageinfo {
 public boolean IsInitialized;

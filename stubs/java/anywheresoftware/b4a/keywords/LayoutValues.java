@@ -11,5 +11,4 @@ public class LayoutValues {
         Height = height;
         Scale = scale;
     }
-    @Override public String toString() { return Width + " x " + Height + ", scale = " + Scale; }
 }

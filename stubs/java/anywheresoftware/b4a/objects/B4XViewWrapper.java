@@ -39,6 +39,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
     public B4XViewWrapper getParent() { return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), getObject().getParent()); }
 
     public static class XUI {
-        public static final int DialogResponse_Positive = -1, DialogResponse_Negative = -2, DialogResponse_Cancel = -3;
+        public static final int DialogResponse_Positive = -1;
     }
 }

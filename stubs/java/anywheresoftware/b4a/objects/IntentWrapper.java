@@ -4,7 +4,6 @@ package anywheresoftware.b4a.objects;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcelable;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -22,10 +21,5 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         if (value instanceof Parcelable) getObject().putExtra(name, (Parcelable) value);
         else if (value instanceof Serializable) getObject().putExtra(name, (Serializable) value);
         else getObject().putExtra(name, String.valueOf(value));
-    }
-
-    public Object GetExtra(String name) {
-        Bundle b = getObject().getExtras();
-        return b == null ? null : b.get(name);
     }
 }

@@ -5,7 +5,6 @@ package anywheresoftware.b4a.objects;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -31,8 +30,7 @@ public class ServiceHelper {
         private static final HashSet<BA> deferred = new HashSet<>();
 
         public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> baClass) {
-            if (foreground && Build.VERSION.SDK_INT >= 26) context.startForegroundService(intent);
-            else context.startService(intent);
+            context.startService(intent);
         }
 
         /** True when the service may raise Service_Create now; otherwise the starter service is started first. */

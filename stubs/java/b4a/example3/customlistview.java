@@ -10,7 +10,6 @@ import android.widget.ScrollView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 
@@ -30,7 +29,6 @@ htSubs = ba.htSubs;
 _class_globals();
 }
 
-public Common __c = null;
 public B4XViewWrapper _base = null;
 public ScrollView _sv = null;
 public LinearLayout _items = null;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.SpinnerWrapper;
@@ -30,7 +29,6 @@ htSubs = ba.htSubs;
 _class_globals();
 }
 
-public Common __c = null;
 public String _meventname = "";
 public BA _mcallbackba = null;
 public B4XViewWrapper _base = null;

@@ -33,7 +33,6 @@ htSubs = ba.htSubs;
 _class_globals();
 }
 
-public Common __c = null;
 public B4XViewWrapper _mparent = null;
 public B4XViewWrapper _base = null;
 public B4XViewWrapper _background = null;

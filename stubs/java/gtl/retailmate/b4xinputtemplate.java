@@ -12,7 +12,6 @@ import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 import java.lang.reflect.Method;
@@ -31,7 +30,6 @@ htSubs = ba.htSubs;
 _class_globals();
 }
 
-public Common __c = null;
 public B4XViewWrapper _mbase = null;
 public B4XViewWrapper _lbltitle = null;
 public B4XViewWrapper _textfield1 = null;

@@ -3,14 +3,9 @@
 package gtl.retailmate;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 
 public class b4xpages {
-public Common __c = null;
 public static b4xpagesmanager _mmanager = null;
-public static Object getObject() {
-    throw new RuntimeException("Code module does not support this method.");
-}
 public static String  _addpage(BA _ba, String _id, Object _page) throws Exception{
 _getmanager(_ba)._addpage(_id, _page);
 return "";
@@ -40,8 +35,5 @@ return _mmanager == null ? null : (b4xmainpage) _mmanager._getpage("MainPage");
 }
 public static b4xpagesmanager  _getmanager(BA _ba) throws Exception{
 return _mmanager;
-}
-public static String  _process_globals() throws Exception{
-return "";
 }
 }

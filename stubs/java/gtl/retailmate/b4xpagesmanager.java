@@ -56,7 +56,6 @@ MenuItems = new ArrayList<>();
 }
 }
 
-public Common __c = null;
 public android.app.Activity _mainactivity = null;
 public LinkedHashMap<String, _b4xpageinfo> _pages = null;
 public ArrayList<_b4xpageinfo> _stack = null;

@@ -5,7 +5,6 @@ package gtl.retailmate;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -35,7 +34,6 @@ Timeout = _ms;
 }
 }
 
-public Common __c = null;
 public String _jobname = "";
 public boolean _success = false;
 public String _errormessage = "";

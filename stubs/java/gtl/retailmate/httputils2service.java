@@ -5,7 +5,6 @@ package gtl.retailmate;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -13,10 +12,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class httputils2service {
-public Common __c = null;
-public static Object getObject() {
-    throw new RuntimeException("Code module does not support this method.");
-}
 public static String  _submitjob(BA _ba, final httpjob _job) throws Exception{
 BA.post(() -> new Thread(() -> _run(_job)).start());
 return "";
@@ -59,9 +54,6 @@ _job._response = _data;
 _job._errormessage = _error;
 BA _target = ((B4AClass) _job._target).getBA();
 _target.raiseEvent(_job, "jobdone", _job);
-return "";
-}
-public static String  _process_globals() throws Exception{
 return "";
 }
 }

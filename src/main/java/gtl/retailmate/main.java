@@ -33,11 +33,6 @@ public class main extends android.app.Activity {
             flagfile._process_globals();
             outlettrailfile._process_globals();
             utils._process_globals();
-            b4a.example.dateutils._process_globals();
-            b4xcollections._process_globals();
-            b4xpages._process_globals();
-            httputils2service._process_globals();
-            xuiviewsutils._process_globals();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -50,11 +50,9 @@ public class BA {
         this.className = className;
     }
 
-    /** A new Application is a new process (as under a test runner): the old activities and waits are gone. */
+    /** Follows the Application's activities. */
     private static void setApplication(Application app) {
         applicationContext = app;
-        resumedActivity = null;
-        synchronized (waiters) { waiters.clear(); }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { createdActivity = a; }
             public void onActivityStarted(Activity a) { }

@@ -85,6 +85,15 @@ public class Host {
 			Field f = main.class.getDeclaredField("processGlobalsRun");
 			f.setAccessible(true);
 			f.set(null, false);
+			// The runtime's foreground activities and waiting subs belong to the old process too.
+			for (String name : new String[] {"resumedActivity", "createdActivity"}) {
+				f = anywheresoftware.b4a.BA.class.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+			f = anywheresoftware.b4a.BA.class.getDeclaredField("waiters");
+			f.setAccessible(true);
+			((List<?>) f.get(null)).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}

@@ -41,10 +41,6 @@ IsInitialized = true;
 Title = null;
 Tag = null;
 }
-@Override
-public String toString() {
-return BA.TypeToString(this, false);
-}
 }
 public static class _b4xpageinfo {
 public boolean IsInitialized;
@@ -60,7 +56,6 @@ MenuItems = new ArrayList<>();
 }
 }
 
-public Common __c = null;
 public android.app.Activity _mainactivity = null;
 public LinkedHashMap<String, _b4xpageinfo> _pages = null;
 public ArrayList<_b4xpageinfo> _stack = null;
@@ -247,15 +242,7 @@ return;
 
 case 0:
 this.state = -1;
-if (!_pi.B4XPage.getBA().subExists("b4xpage_closerequest")) {
-parent._closepage(_pi.B4XPage);
-return;
-}
 _rs = raise(_pi, "b4xpage_closerequest");
-if (!(_rs instanceof Common.ResumableSubWrapper)) {
-if (Boolean.TRUE.equals(_rs)) parent._closepage(_pi.B4XPage);
-return;
-}
 Common.WaitFor("complete", ba, this, _rs);
 this.state = 1;
 return;

@@ -33,11 +33,6 @@ public class main extends android.app.Activity {
             flagfile._process_globals();
             outlettrailfile._process_globals();
             utils._process_globals();
-            b4a.example.dateutils._process_globals();
-            b4xcollections._process_globals();
-            b4xpages._process_globals();
-            httputils2service._process_globals();
-            xuiviewsutils._process_globals();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -77,14 +72,6 @@ public class main extends android.app.Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (mostCurrent == this) mostCurrent = null;
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        // Back comes through onBackPressed, so it is handed on once.
-        if (keyCode != android.view.KeyEvent.KEYCODE_BACK
-                && Boolean.TRUE.equals(processBA.raiseEvent2(null, true, "activity_keypress", false, keyCode))) return true;
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override

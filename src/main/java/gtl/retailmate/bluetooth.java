@@ -554,8 +554,11 @@ _admin.Enable();
 return "";
  };
 if (anywheresoftware.b4a.keywords.Common.Not(_btconnected)) { 
-_btstatus = "Waiting for connection...";
+// Listens again only when not already waiting, so a connection that is on its way is not dropped.
+if (anywheresoftware.b4a.keywords.Common.Not(_btstatus.equals("Waiting for connection..."))) { 
 _connect();
+ };
+_btstatus = "Waiting for connection...";
 		}else {
 _btstatus = "Connected";
 		};

@@ -3,6 +3,7 @@ package gtl.retailmate;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,13 @@ public class BluetoothTest {
 		host.settle();
 		assertTrue(host.started.stream().anyMatch(o -> o instanceof bluetooth));
 		assertTrue(Host.mainPage()._bluetoothon);
-		// The socket listening now (the 1 s timer replaces it while nobody is connected).
+		// The socket listening after the 1 s timer's first tick; later ticks leave it waiting.
+		host.pass(1500);
 		Field f = Serial.class.getDeclaredField("server");
 		f.setAccessible(true);
 		BluetoothServerSocket server = (BluetoothServerSocket) f.get(bluetooth._serial1);
+		host.pass(3000);
+		assertSame(server, f.get(bluetooth._serial1));
 		BluetoothSocket s = shadowOf(server).deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
 		until(() -> bluetooth._btconnected);
 		toDevice = shadowOf(s).getInputStreamFeeder();

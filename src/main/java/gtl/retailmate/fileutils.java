@@ -458,8 +458,10 @@ return anywheresoftware.b4a.keywords.Common.False;
 return anywheresoftware.b4a.keywords.Common.False;
  }}
 ;
-// Needs at least one five-field row. With an empty list Get(0) throws, and this line is outside
-// both try blocks.
+// Needs at least one five-field row; a file with none is not read.
+if (mostCurrent._main._sections.getSize()==0) { 
+return anywheresoftware.b4a.keywords.Common.False;
+ };
 mostCurrent._main._currentsection = (section)(mostCurrent._main._sections.Get((int) (0)));
 return anywheresoftware.b4a.keywords.Common.True;
 }

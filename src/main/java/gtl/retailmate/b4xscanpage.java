@@ -1568,7 +1568,8 @@ this.state = 5;
 }if (true) break;
 
 case 3:
-this.state = 22;
+this.state = -1;
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Audit trail is empty"),BA.ObjectToCharSequence("Info"),ba);
  if (true) break;
 
@@ -3507,6 +3508,7 @@ continue;
 case 64:
 this.state = 67;
 parent._quickmode = true;
+fileutils._open_audittrail_file(ba, true);
 continue;
 
 case 66:

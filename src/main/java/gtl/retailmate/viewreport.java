@@ -56,8 +56,7 @@ public static ConcreteViewWrapper _webview1 = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 String _html = "";
 _activity.LoadLayout("viewreport", processBA);
-// The scan page opens this screen after "Audit trail is empty" too, when no report may be written yet.
-if (Common.File.Exists(main._reportfolder, main._reportfile)) _html = Common.File.ReadString(main._reportfolder, main._reportfile);
+_html = Common.File.ReadString(main._reportfolder, main._reportfile);
 ((android.webkit.WebView) _webview1.getObject()).loadDataWithBaseURL(null, _html, "text/html", "UTF-8", null);
 return "";
 }

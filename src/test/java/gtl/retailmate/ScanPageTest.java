@@ -195,9 +195,12 @@ public class ScanPageTest {
 		new File(C(), "audittrail.txt").delete();
 		reopenExpect("No products found. Would you like to continue in QuickMode", null, BUTTON_POSITIVE);
 		assertTrue(p._quickmode);
+		assertTrue(read(C(), "audittrail.txt").startsWith("Count start (QuickMode) "));
+		new File(C(), "audittrail.txt").delete();
 		click(p._btnaudittrail.getObject()); // no audit trail file
 		assertTrue(dialogs(), dialogs().contains("Audit trail is empty"));
 		h.answer(BUTTON_POSITIVE);
+		assertFalse(h.started.stream().anyMatch(o -> o instanceof viewreport)); // no report screen
 		pcData("Shop A,0,13");
 		back();
 		new File(C(), "audittrail.txt").delete();
@@ -423,6 +426,10 @@ public class ScanPageTest {
 		assertEquals("1234,\"Beans\",1,3.5,1.50\r\n", read(C(), "count.txt"));
 		assertEquals("1234,\"\"\"Beans\"\"\",1,2.5,1.50\r\n", read(C(), "count.bak"));
 		assertEquals("1,\"Grocery\",14.00,0,0\r\n2,\"Dairy, cold\",0.50,0,0\r\n", read(C(), "sections.txt"));
+		back();
+		Host.put(C(), "sections.txt", "9,bad\r\n"); // no row has five fields
+		p = h.openScanPage();
+		assertTrue(dialogs().contains("There was a problem reading the client data"));
 	}
 
 	// ---- small helpers (the host's part; Host.java holds the rest) ----

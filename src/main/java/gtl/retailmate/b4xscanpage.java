@@ -954,7 +954,7 @@ public class b4xscanpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         if (Common.IsNumber(_edtbarcode.getText().trim())) {
             // IsNumber also accepts decimals and signs, so those characters are rejected here to
             // allow digits only.
-            if (Common.Not(_edtbarcode.getText().trim().contains(".") || _edtbarcode.getText().trim().contains(".")
+            if (Common.Not(_edtbarcode.getText().trim().contains(".") || _edtbarcode.getText().trim().contains("+")
                     || _edtbarcode.getText().trim().contains("-"))) {
                 // Parsed through a double and truncated to long. Leading zeros are dropped, so
                 // "012345" becomes 12345.
@@ -2401,9 +2401,6 @@ if (true) break;
 
 					case 0:
 						state = 1;
-						// The old price is kept here because the section total adjustment needs it
-						// after the product already holds the new price.
-						_oldprice = parent._main._currentproduct._retailprice;
 						_newprice = 0;
 						_thisproduct = parent._main._currentproduct;
 						if (true) break;
@@ -2417,6 +2414,9 @@ if (true) break;
 
 					case 3:
 						this.state = 4;
+						// The old price is kept here because the section total adjustment needs it
+						// after the product already holds the new price.
+						_oldprice = _thisproduct._retailprice;
 						if (true) break;
 
 					case 4:
@@ -2675,9 +2675,6 @@ return;
 
 case 30:
 this.state = 31;
-// The old price is read before the product changes so the section total can be corrected by the
-// difference.
-_oldprice = parent._main._currentproduct._retailprice;
 _newprice = Double.parseDouble(parent._edtpricemodeprice.getText().trim());
 _count = Double.parseDouble(parent._edtpricemodecount.getText().trim());
 _thisproduct = parent._main._currentproduct;
@@ -2691,6 +2688,9 @@ this.state = 33;
 
 case 33:
 this.state = 34;
+// The old price is read before the product changes so the section total can be corrected by the
+// difference.
+_oldprice = _thisproduct._retailprice;
 // sectionnum is 1-based, so section 1 sits at index 0 of the list.
 _thissection = (section)(parent._main._sections.Get((int) (_thisproduct._sectionnum-1)));
 // Revalues the quantity already counted: with 3 counted, old price 2.00 and new 2.50, the total

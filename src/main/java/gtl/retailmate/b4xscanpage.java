@@ -21,7 +21,6 @@ import anywheresoftware.b4a.objects.IME;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
-import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.phone.Phone;
@@ -250,18 +249,15 @@ public class b4xscanpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 			// The line is the barcode, a space, then the count, followed by the timestamp. The
 			// timestamp pattern starts with a space, so "123" and count 2 give "123 2 " followed
 			// by the date and time.
-			String barcodeText = BA.NumberToString(newProduct._barcode);
-			String countText = utils._formatcount(this.ba, count);
-			fileutils._write_audittrail_file(this.ba,
-					barcodeText + " " + countText + utils._tickstodate(this.ba, DateTime.getNow(), " dd/MM/yyyy HH:mm:ss"));
+			fileutils._write_audittrail_file(this.ba, BA.NumberToString(newProduct._barcode) + " "
+					+ utils._formatcount(this.ba, count) + utils._tickstodate(this.ba, DateTime.getNow(), " dd/MM/yyyy HH:mm:ss"));
 		}
 		_lbltotalcount.setText(BA.ObjectToCharSequence(utils._formatcount(this.ba, newProduct._counted)));
 		_lbllastcount.setText(BA.ObjectToCharSequence(utils._formatcount(this.ba, count)));
 		if (writeAuditTrail) {
 			// The tally counts logged entries, not units: it goes up by 1 however large the count
 			// is. It is written without grouping, so the next parse reads it back.
-			LabelWrapper tallyLabel = _lbltally;
-			tallyLabel.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(tallyLabel.getText()) + 1.0, 1,
+			_lbltally.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_lbltally.getText()) + 1.0, 1,
 					0, 0, false)));
 		}
 		return "";
@@ -486,7 +482,6 @@ public class b4xscanpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 	public String _btnscan_down() throws Exception {
 		// ask DataWedge to start a soft scan
 		IntentWrapper intent = new IntentWrapper();
-		new Phone();
 		intent.Initialize("com.symbol.datawedge.api.ACTION", "");
 		intent.PutExtra("com.symbol.datawedge.api.SOFT_SCAN_TRIGGER", "START_SCANNING");
 		try {
@@ -501,7 +496,6 @@ public class b4xscanpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 	public String _btnscan_up() throws Exception {
 		// ask DataWedge to stop the soft scan
 		IntentWrapper intent = new IntentWrapper();
-		new Phone();
 		intent.Initialize("com.symbol.datawedge.api.ACTION", "");
 		intent.PutExtra("com.symbol.datawedge.api.SOFT_SCAN_TRIGGER", "STOP_SCANNING");
 		try {
@@ -718,8 +712,7 @@ public class b4xscanpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // Checked because the dialog may never have been initialized. Closing it also runs its
         // cancel path.
         if (_dialog.IsInitialized() && _dialog._getvisible()) {
-            // -2: cancel response
-            _dialog._close(-2);
+            _dialog._close(DialogResponse.NEGATIVE);
         }
         return "";
     }
@@ -1042,7 +1035,7 @@ if (_foundprod!= null) {
 // Sections are stored by number minus one, so section 1 is at index 0. _sectionnum must lie
 // between 1 and the list size.
 _foundsection = (section)(main._sections.Get((int) (_foundprod._sectionnum-1)));
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_csb.Initialize().Append((CharSequence)(BA.ObjectToCharSequence("Description : "))).Bold().Append((CharSequence)(BA.ObjectToCharSequence(_foundprod._description+"\n"))).PopAll().Append((CharSequence)(BA.ObjectToCharSequence("Barcode : "))).Bold().Append((CharSequence)(BA.ObjectToCharSequence(BA.NumberToString(_foundprod._barcode)+"\n"))).PopAll().Append((CharSequence)(BA.ObjectToCharSequence("Section : "))).Bold().Append((CharSequence)(BA.ObjectToCharSequence(BA.NumberToString(_foundsection._number)+" "+_foundsection._name+"\n"))).PopAll().Append((CharSequence)(BA.ObjectToCharSequence("This count : "))).Bold().Append((CharSequence)(BA.ObjectToCharSequence(_aa[(int) (1)]+"\n"))).PopAll().Append((CharSequence)(BA.ObjectToCharSequence("Total count : "))).Bold().Append((CharSequence)(BA.ObjectToCharSequence(BA.NumberToString(_foundprod._counted)+"\n"))).PopAll().getObject()),BA.ObjectToCharSequence("Info"),ba);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_csb.Initialize().Append(BA.ObjectToCharSequence("Description : ")).Bold().Append(BA.ObjectToCharSequence(_foundprod._description+"\n")).PopAll().Append(BA.ObjectToCharSequence("Barcode : ")).Bold().Append(BA.ObjectToCharSequence(BA.NumberToString(_foundprod._barcode)+"\n")).PopAll().Append(BA.ObjectToCharSequence("Section : ")).Bold().Append(BA.ObjectToCharSequence(BA.NumberToString(_foundsection._number)+" "+_foundsection._name+"\n")).PopAll().Append(BA.ObjectToCharSequence("This count : ")).Bold().Append(BA.ObjectToCharSequence(_aa[(int) (1)]+"\n")).PopAll().Append(BA.ObjectToCharSequence("Total count : ")).Bold().Append(BA.ObjectToCharSequence(BA.NumberToString(_foundprod._counted)+"\n")).PopAll().getObject()),BA.ObjectToCharSequence("Info"),ba);
  };
  };
  };
@@ -2068,10 +2061,6 @@ if (true) break;
     }
 }
 
-/*
- * Resumable subroutines that handle the clear, close, comment, count entry
- * and price change actions of the scan page.
- */
 	/**
 	 * Asks for confirmation, then clears the count data and audit trail.
 	 */
@@ -2872,14 +2861,13 @@ if (true) break;
                         {
                             state = 21;
                             // Unknown barcode becomes a placeholder product in the current section
-                            product newProduct = _thisproduct = new product();
+                            _thisproduct = new product();
                             // For barcode 12345 the description is "*** 12345 ***".
-                            String description = "*** " + BA.NumberToString(_bc) + " ***";
                             // This reads main._currentsection, so it must be set before an unknown
                             // barcode is scanned. Because the placeholder gets that section's
                             // number, the later section lookup finds it whenever that section is
                             // in main._sections.
-                            newProduct._initialize(ba, _bc, description, main._currentsection._number, 0.0, 0.0);
+                            _thisproduct._initialize(ba, _bc, "*** " + BA.NumberToString(_bc) + " ***", main._currentsection._number, 0.0, 0.0);
                             main._currentproduct = _thisproduct;
                             continue;
                         }
@@ -2900,13 +2888,10 @@ if (true) break;
                                     .Append(BA.ObjectToCharSequence(" to add product details, or ")).Bold()
                                     .Append(BA.ObjectToCharSequence("Cancel")).Pop()
                                     .Append(BA.ObjectToCharSequence(" to continue.")).PopAll();
-                            CharSequence message = BA.ObjectToCharSequence(_cs.getObject());
-                            CharSequence title = BA.ObjectToCharSequence("Unknown barcode");
-                            CanvasWrapper.BitmapWrapper noIcon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
-                                    new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
                             // The empty middle text leaves only Add and Cancel. The true argument
                             // lets the dialog be dismissed without choosing.
-                            Common.Msgbox2Async(message, title, "Add", "", "Cancel", noIcon, ba, true);
+                            Common.Msgbox2Async(BA.ObjectToCharSequence(_cs.getObject()), BA.ObjectToCharSequence("Unknown barcode"), "Add", "", "Cancel",
+                                    (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), ba, true);
                             // Execution leaves resume here and continues at state 46 once
                             // msgbox_result fires. That is why this method keeps all of its
                             // working values in fields instead of locals.
@@ -3003,7 +2988,7 @@ if (true) break;
                         continue;
                     case 30:
                         state = 31;
-                        this.parent._lblsectionnum.setText(BA.ObjectToCharSequence(Integer.valueOf(_thissection._number)));
+                        this.parent._lblsectionnum.setText(BA.ObjectToCharSequence(_thissection._number));
                         this.parent._lblsection.setText(BA.ObjectToCharSequence(_thissection._name));
                         // The matched section becomes the current section, which a later unknown
                         // barcode's placeholder will use.
@@ -3118,11 +3103,10 @@ if (true) break;
                     case 48:
                         {
                             state = 19;
-                            int step = this.step27;
                             // This is a For loop from 0 to limit in steps of 1. With no sections,
                             // limit27 is -1 and the body never runs, so no combo box index is
                             // chosen.
-                            if (step > 0 && _i <= limit27 || step < 0 && _i >= limit27) {
+                            if (step27 > 0 && _i <= limit27 || step27 < 0 && _i >= limit27) {
                                 state = 14;
                             }
                             continue;
@@ -3134,8 +3118,7 @@ if (true) break;
                     case 50:
                         {
                             state = 32;
-                            int step = this.step39;
-                            if (step > 0 && _i <= limit39 || step < 0 && _i >= limit39) {
+                            if (step39 > 0 && _i <= limit39 || step39 < 0 && _i >= limit39) {
                                 state = 27;
                             }
                             continue;
@@ -3219,10 +3202,8 @@ main._sections.Clear();
 // later reload.
 parent._cboaddprodsection._cmbbox.Clear();
 parent._cbocalcsection._cmbbox.Clear();
-SpinnerWrapper addProdBox = parent._cboaddprodsection._cmbbox;
-addProdBox.setTextColor(Colors.Black);
-SpinnerWrapper calcBox = parent._cbocalcsection._cmbbox;
-calcBox.setTextColor(Colors.Black);
+parent._cboaddprodsection._cmbbox.setTextColor(Colors.Black);
+parent._cbocalcsection._cmbbox.setTextColor(Colors.Black);
 continue;
 }
 
@@ -3344,9 +3325,8 @@ return;
 case 30:
 {
 this.state = 31;
-CanvasWrapper.BitmapWrapper noIcon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-        (Bitmap) Common.Null);
-Common.Msgbox2Async(BA.ObjectToCharSequence(CANNOT_CONTINUE_MESSAGE), BA.ObjectToCharSequence("Error"), "OK", "", "", noIcon, ba, false);
+Common.Msgbox2Async(BA.ObjectToCharSequence(CANNOT_CONTINUE_MESSAGE), BA.ObjectToCharSequence("Error"), "OK", "", "",
+        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), ba, false);
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 101;
 return;
@@ -3485,10 +3465,9 @@ continue;
 case 61:
 {
 this.state = 62;
-CanvasWrapper.BitmapWrapper noIcon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-        (Bitmap) Common.Null);
 Common.Msgbox2Async(BA.ObjectToCharSequence("No products found. Would you like to continue in QuickMode or retry sending data from the PC?"),
-        BA.ObjectToCharSequence("Error"), "QuickMode", "", "Retry", noIcon, ba, true);
+        BA.ObjectToCharSequence("Error"), "QuickMode", "", "Retry",
+        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), ba, true);
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 107;
 return;
@@ -3524,10 +3503,9 @@ continue;
 case 69:
 {
 this.state = 70;
-CanvasWrapper.BitmapWrapper noIcon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-        (Bitmap) Common.Null);
 Common.Msgbox2Async(BA.ObjectToCharSequence("There was a problem reading the client data. Would you like to continue in QuickMode or retry sending data from the PC?"),
-        BA.ObjectToCharSequence("Error"), "QuickMode", "", "Retry", noIcon, ba, true);
+        BA.ObjectToCharSequence("Error"), "QuickMode", "", "Retry",
+        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), ba, true);
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 108;
 return;
@@ -3569,10 +3547,9 @@ continue;
 case 79:
 {
 this.state = 80;
-CanvasWrapper.BitmapWrapper noIcon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-        (Bitmap) Common.Null);
 Common.Msgbox2Async(BA.ObjectToCharSequence("No client data found. Would you like operate in QuickMode, or try sending data from the PC?"),
-        BA.ObjectToCharSequence("Error"), "QuickMode", "", "Retry", noIcon, ba, true);
+        BA.ObjectToCharSequence("Error"), "QuickMode", "", "Retry",
+        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), ba, true);
 b4xpages._settitle(ba, parent, "No client");
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 109;
@@ -3647,9 +3624,8 @@ continue;
 case 94:
 {
 this.state = 95;
-CanvasWrapper.BitmapWrapper noIcon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-        (Bitmap) Common.Null);
-Common.Msgbox2Async(BA.ObjectToCharSequence(CANNOT_CONTINUE_MESSAGE), BA.ObjectToCharSequence("Error"), "OK", "", "", noIcon, ba, false);
+Common.Msgbox2Async(BA.ObjectToCharSequence(CANNOT_CONTINUE_MESSAGE), BA.ObjectToCharSequence("Error"), "OK", "", "",
+        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), ba, false);
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 111;
 return;
@@ -3713,9 +3689,8 @@ case 105:
 {
 // loop over the sections, filling both section combo boxes
 this.state = 55;
-int step = this.step62;
 // With step62 fixed at 1 this runs _i from 0 to size - 1, so 3 sections give 0, 1, 2.
-if (step > 0 && _i <= limit62 || step < 0 && _i >= limit62) {
+if (step62 > 0 && _i <= limit62 || step62 < 0 && _i >= limit62) {
 this.state = 50;
 }
 continue;
@@ -4006,7 +3981,7 @@ if (true) break;
                         _input._configurefornumbers(parent.__c.False,parent.__c.False);
                         // Execution pauses here until the dialog completes. Its button result
                         // comes back in result[0] at state 5.
-                        parent.__c.WaitFor("complete", ba, this, (Object)(parent._dialog._showtemplate(_input,"OK","","CANCEL")));
+                        parent.__c.WaitFor("complete", ba, this, parent._dialog._showtemplate(_input,"OK","","CANCEL"));
                         this.state = 5;
                         return;
                     case 5:

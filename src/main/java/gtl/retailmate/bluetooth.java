@@ -1,5 +1,6 @@
 package gtl.retailmate;
 
+import android.bluetooth.BluetoothAdapter;
 import android.os.IBinder;
 
 import anywheresoftware.b4a.BA;
@@ -58,9 +59,7 @@ public class bluetooth extends  android.app.Service{
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			processBA.raiseEvent2(null, true, "CREATE", true, "gtl.retailmate.bluetooth", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
 		}
-        boolean flag2 = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false);
-		
-        if (flag2) {
+        if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
 			processBA.setActivityPaused(false);
 		    BA.LogInfo("*** Service (bluetooth) Create ***");
 		    processBA.raiseEvent(null, "service_create");
@@ -173,14 +172,13 @@ public gtl.retailmate.b4xpages _b4xpages = null;
 public gtl.retailmate.httputils2service _httputils2service = null;
 public gtl.retailmate.xuiviewsutils _xuiviewsutils = null;
 public static String  _admin_statechanged(int _newstate,int _oldstate) throws Exception{
-// 12 is the adapter's "on" state
-switch (BA.switchObjectToInt(_newstate,13,11,10,12)) {
+switch (BA.switchObjectToInt(_newstate,BluetoothAdapter.STATE_TURNING_OFF,BluetoothAdapter.STATE_TURNING_ON,BluetoothAdapter.STATE_OFF,BluetoothAdapter.STATE_ON)) {
 case 3:
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Bluetooth on"),anywheresoftware.b4a.keywords.Common.False);
 break;
 }
 ;
-if (_newstate==12) { 
+if (_newstate==BluetoothAdapter.STATE_ON) { 
 if (anywheresoftware.b4a.keywords.Common.Not(_serial1.IsInitialized())) { 
 _serial1.Initialize("serial1");
  };
@@ -402,13 +400,13 @@ _b1.Beep();
 return "";
 }
 public static String  _getdevicename(String _adr) throws Exception{
-JavaObject _import_locator = null;
-JavaObject _address = null;
-_import_locator = new JavaObject();
-_import_locator.InitializeStatic("android.bluetooth.BluetoothAdapter");
-_address = new JavaObject();
-_address = (JavaObject) (_import_locator.RunMethodJO("getDefaultAdapter",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-return BA.ObjectToString(((JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _address.RunMethod("getRemoteDevice",new Object[]{(Object)(_adr)}))).RunMethod("getName",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+JavaObject _bluetoothadapter = null;
+JavaObject _adapter = null;
+_bluetoothadapter = new JavaObject();
+_bluetoothadapter.InitializeStatic("android.bluetooth.BluetoothAdapter");
+_adapter = new JavaObject();
+_adapter = _bluetoothadapter.RunMethodJO("getDefaultAdapter",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
+return BA.ObjectToString(((JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _adapter.RunMethod("getRemoteDevice",new Object[]{(Object)(_adr)}))).RunMethod("getName",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 }
 public static String  _pe_connectivitychanged(String _type,String _subtype,anywheresoftware.b4a.objects.IntentWrapper _inf) throws Exception{
 _updateui();

@@ -288,8 +288,7 @@ String text = BA.ObjectToString(Common.Chr(62100)) + " ON";
 _btnbluetooth.SetBackgroundImageNew(_texttobitmap(text, 20.0f, Colors.ARGB(255, 30, 144, 255)).getObject());
 } else {
 String text = BA.ObjectToString(Common.Chr(62100)) + " OFF";
-// grey
-_btnbluetooth.SetBackgroundImageNew(_texttobitmap(text, 20.0f, -7829368).getObject());
+_btnbluetooth.SetBackgroundImageNew(_texttobitmap(text, 20.0f, Colors.Gray).getObject());
 }
 return "";
 }
@@ -322,7 +321,6 @@ return "";
  */
 public CanvasWrapper.BitmapWrapper _texttobitmap(String text, float fontSize, int color) throws Exception {
 CanvasWrapper.BitmapWrapper bmp = new CanvasWrapper.BitmapWrapper();
-new Accessibility();
 // undo the user's font scaling so the icon keeps a fixed size
 float size = (float) ((double) fontSize / (double) Accessibility.GetUserFontScale());
 bmp.InitializeMutable(Common.DipToCurrent(100), Common.DipToCurrent(40));

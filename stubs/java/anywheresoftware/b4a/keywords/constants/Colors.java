@@ -3,6 +3,6 @@
 package anywheresoftware.b4a.keywords.constants;
 
 public class Colors {
-    public static final int Black = 0xFF000000, White = 0xFFFFFFFF;
+    public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Gray = 0xFF888888;
     public static int ARGB(int alpha, int r, int g, int b) { return android.graphics.Color.argb(alpha, r, g, b); }
 }

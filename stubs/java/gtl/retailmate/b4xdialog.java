@@ -15,6 +15,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 import java.lang.reflect.Method;
@@ -60,14 +61,14 @@ return _visible;
 
 /** Shows the template with the buttons whose texts are not empty; completes when one is pressed or Close is called. */
 public Common.ResumableSubWrapper _showtemplate(Object _dialogtemplate, Object _yes, Object _no, Object _cancel) throws Exception {
-if (_visible) _close(-3);
+if (_visible) _close(DialogResponse.CANCEL);
 ResumableSub_ShowTemplate rsub = new ResumableSub_ShowTemplate(this, (b4xinputtemplate) _dialogtemplate, _yes, _no, _cancel);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 
 public boolean _close(int _result) throws Exception {
-if (!_visible || (_result == -1 && !_template._isvalid())) return false;
+if (!_visible || (_result == DialogResponse.POSITIVE && !_template._isvalid())) return false;
 _visible = false;
 View _bg = (View) _background.getObject();
 if (_bg.getParent() != null) ((ViewGroup) _bg.getParent()).removeView(_bg);
@@ -120,9 +121,9 @@ if (_tv.getParent() != null) ((ViewGroup) _tv.getParent()).removeView(_tv);
 _panel.addView(_tv, new LinearLayout.LayoutParams(Math.min(Common.DipToCurrent(300), _root.getResources().getDisplayMetrics().widthPixels - 4 * _pad), ViewGroup.LayoutParams.WRAP_CONTENT));
 _buttons = new LinearLayout(_ctx);
 _buttons.setGravity(Gravity.END);
-_addbutton(_ctx, _cancel, -3);
-_addbutton(_ctx, _no, -2);
-_addbutton(_ctx, _yes, -1);
+_addbutton(_ctx, _cancel, DialogResponse.CANCEL);
+_addbutton(_ctx, _no, DialogResponse.NEGATIVE);
+_addbutton(_ctx, _yes, DialogResponse.POSITIVE);
 _panel.addView(_buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 _bg.addView(_panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 _root.addView(_bg, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 import java.lang.reflect.Method;
@@ -54,7 +56,7 @@ LinearLayout _p = new LinearLayout(_ctx);
 _p.setOrientation(LinearLayout.VERTICAL);
 TextView _lbl = new TextView(_ctx);
 _lbl.setTextSize(16);
-_lbl.setTextColor(0xFF000000);
+_lbl.setTextColor(Colors.Black);
 EditText _et = new EditText(_ctx);
 _et.setSingleLine(true);
 _et.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -62,7 +64,7 @@ _et.setImeOptions(EditorInfo.IME_ACTION_DONE);
 _et.setOnEditorActionListener((v, action, event) -> {
 if (_mdialog == null || (action != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN))) return false;
 try {
-_mdialog._close(-1);
+_mdialog._close(DialogResponse.POSITIVE);
 } catch (Exception e) {
 throw new RuntimeException(e);
 }
@@ -103,7 +105,7 @@ return "";
 /** Called by the dialog as it closes: OK takes the field's text. */
 public String _dialogclosed(int _result) throws Exception {
 _mdialog = null;
-if (_result == -1) _text = ((EditText) _textfield1.getObject()).getText().toString();
+if (_result == DialogResponse.POSITIVE) _text = ((EditText) _textfield1.getObject()).getText().toString();
 return "";
 }
 }

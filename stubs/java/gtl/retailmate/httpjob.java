@@ -34,7 +34,6 @@ Timeout = _ms;
 }
 }
 
-public String _jobname = "";
 public boolean _success = false;
 public String _errormessage = "";
 public Object _target = null;
@@ -42,7 +41,6 @@ public HttpRequest _req = null;
 public byte[] _response = null;
 
 public String _class_globals() throws Exception {
-_jobname = "";
 _success = false;
 _errormessage = "";
 _req = null;
@@ -52,7 +50,6 @@ return "";
 
 public String _initialize(BA _ba, String _name, Object _targetmodule) throws Exception {
 innerInitialize(_ba);
-_jobname = _name;
 _target = _targetmodule;
 return "";
 }

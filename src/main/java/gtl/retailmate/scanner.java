@@ -91,7 +91,7 @@ processBA.raiseEvent(null, "receiver_onreceive", intent.getAction(), intent);
 };
 android.content.IntentFilter _filter = new android.content.IntentFilter("gtl.retailmate.SCAN");
 // The scans come from another app, so the receiver is exported.
-if (android.os.Build.VERSION.SDK_INT >= 26) {
+if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 mostCurrent.registerReceiver(_receiver, _filter, android.content.Context.RECEIVER_EXPORTED);
  }else {
 mostCurrent.registerReceiver(_receiver, _filter);

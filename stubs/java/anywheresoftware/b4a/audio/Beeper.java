@@ -12,11 +12,11 @@ public class Beeper {
     private static final int RATE = 22050;
     private int duration = 300, frequency = 500, stream = AudioManager.STREAM_MUSIC;
 
-    /** Duration in ms, frequency in Hz, and the volume (audio stream) it plays on: 5 is the notification volume. */
-    public void Initialize2(int duration, int frequency, int volume) {
+    /** Duration in ms, frequency in Hz, and the audio stream it plays on: 5 is the notification stream. */
+    public void Initialize2(int duration, int frequency, int stream) {
         this.duration = duration;
         this.frequency = frequency;
-        this.stream = volume;
+        this.stream = stream;
     }
 
     public void Beep() {

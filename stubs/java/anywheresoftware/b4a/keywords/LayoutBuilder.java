@@ -102,7 +102,7 @@ public class LayoutBuilder {
         for (Map.Entry<String, View> e : named.entrySet()) {
             String n = e.getKey();
             View v = e.getValue();
-            views.put(n, new ViewWrapperAndAnchor((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), v)));
+            views.put(n, new ViewWrapperAndAnchor(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), v)));
             Field f = field(cls, "_" + n, target == null);
             if (f != null && method(f.getType(), "_designercreateview") != null) {
                 custom.add(new Object[] {f, n, v});
@@ -138,7 +138,7 @@ public class LayoutBuilder {
             call(method(f.getType(), "_initialize"), view, ba, callback, n);
             TextView t = new TextView(ctx);
             t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            LabelWrapper lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), t);
+            LabelWrapper lbl = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), t);
             call(method(f.getType(), "_designercreateview"), view, c[2], lbl, new HashMap<String, Object>(props));
             f.set(target, view);
         }
@@ -197,7 +197,7 @@ public class LayoutBuilder {
         Resources r = a.getResources();
         DisplayMetrics dm = r.getDisplayMetrics();
         int w, h;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics m = a.getWindowManager().getCurrentWindowMetrics();
             Insets in = m.getWindowInsets().getInsets(WindowInsets.Type.systemBars());
             w = m.getBounds().width() - in.left - in.right;

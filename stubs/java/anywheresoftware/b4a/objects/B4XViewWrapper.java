@@ -36,7 +36,7 @@ public class B4XViewWrapper extends ViewWrapper<View> {
         getObject().setBackground(g);
     }
 
-    public B4XViewWrapper getParent() { return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), getObject().getParent()); }
+    public B4XViewWrapper getParent() { return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), getObject().getParent()); }
 
     public static class XUI {
         public static final int DialogResponse_Positive = -1;

@@ -14,6 +14,6 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         ScrollView sv = getObject();
         if (sv.getChildCount() == 0)
             sv.addView(new PanelWrapper.BALayout(sv.getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), sv.getChildAt(0));
+        return AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), sv.getChildAt(0));
     }
 }

@@ -13,10 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 public class ServiceHelper {
-    public final Service service;
-
     public ServiceHelper(Service service) {
-        this.service = service;
     }
 
     /** Called when a service module makes its process BA; a background service has nothing to prepare. */
@@ -75,7 +72,7 @@ public class ServiceHelper {
         public static IntentWrapper handleStartIntent(Intent intent, ServiceHelper service, BA ba) {
             if (intent != null && intent.hasExtra("b4a_internal_intent"))
                 intent = intent.getParcelableExtra("b4a_internal_intent");
-            return (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), intent);
+            return AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), intent);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 import anywheresoftware.b4a.keywords.LayoutValues;
-import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.util.Map;
 
@@ -26,29 +25,22 @@ public class LS_scanpage {
         // the scaled size.
         LayoutBuilder.scaleAll(views);
         double w = (double) width;
-        Double.isNaN(w);
         // The side margins are 1% and 99% of width. With width 720 they are 7.2 and 712.8, and the
         // int casts below truncate them to 7 and 712.
         double marginLeft = 0.01d * w;
         String leftText = BA.NumberToString(marginLeft);
-        Double.isNaN(w);
         double marginRight = 0.99d * w;
         String rightText = BA.NumberToString(marginRight);
         double h = (double) height;
-        Double.isNaN(h);
         double marginTop = 0.01d * h;
         String topText = BA.NumberToString(marginTop);
-        Double.isNaN(h);
         double marginBottom = 0.99d * h;
         String bottomText = BA.NumberToString(marginBottom);
         double scaleD = (double) scale;
-        Double.isNaN(scaleD);
         // The large gap is 3 × scale and separates rows. The small gap is 1 × scale and separates
         // a title from its value. With scale 2 they are 6 and 2 pixels.
         String gapLargeText = BA.NumberToString(3.0d * scaleD);
-        double gapSmall = (scaleD * 1.0d);
-        String gapSmallText = BA.NumberToString(gapSmall);
-        BA.NumberToString(scaleD * 4.0d);
+        String gapSmallText = BA.NumberToString(scaleD * 1.0d);
         // The rows stack downward. Each title sits one large gap below the bottom of the previous
         // row, and its value view shares that top. With top 7, title height 40 and scale 2, the
         // barcode row starts at 7 + 40 + 6 = 53.

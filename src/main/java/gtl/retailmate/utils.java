@@ -247,20 +247,20 @@ public class utils {
     }
 
     public static long _getcalcmodebarcode(BA ba) throws Exception {
-        String _barcodeexists = "";
+        String _barcodefree = "";
         fileutils._readcalcmodebarcode(ba);
-        _barcodeexists = "0";
+        _barcodefree = "0";
         // advance until the barcode is neither a known product nor already counted
-        while (Common.Not(_barcodeexists.equals("1"))) {
+        while (Common.Not(_barcodefree.equals("1"))) {
             if (fileutils._findproduct(ba, main._calc_mode_barcode) == null) {
-                _barcodeexists = "1";
+                _barcodefree = "1";
                 int step2 = 1;
                 int limit2 = (main._counts.getSize() - 1);
                 int i = 0;
                 for (i = 0; step2 > 0 ? i <= limit2 : i >= limit2; i = i + step2) {
                     if (((product) main._counts.Get(i))._barcode == main._calc_mode_barcode) {
                         main._calc_mode_barcode++;
-                        _barcodeexists = "0";
+                        _barcodefree = "0";
                         break;
                     }
                 }
@@ -312,22 +312,22 @@ public class utils {
     }
 
     public static int _getminimumwidth(BA ba, ConcreteViewWrapper _v, String _s) throws Exception {
-        int _left = 0;
+        int _width = 0;
         // Hidden while the width is stepped, and shown again when done.
         _v.setVisible(false);
         StringUtils _u = new StringUtils();
         int _height = 0;
         _height = _u.MeasureMultilineTextHeight((TextView) (_v.getObject()), BA.ObjectToCharSequence("A"));
-        _left = 0;
+        _width = 0;
         // widen the view until the text fits on a single line
         int _textheight = Common.PerYToCurrent((float) (500), ba);
         while (_textheight != _height) {
-            _left = _left + 1;
-            _v.setWidth(_left);
+            _width = _width + 1;
+            _v.setWidth(_width);
             _textheight = _u.MeasureMultilineTextHeight((TextView) (_v.getObject()), BA.ObjectToCharSequence(_s));
         }
         _v.setVisible(true);
-        return _left;
+        return _width;
     }
 
     public static int _getpaddingbottom(BA ba, ConcreteViewWrapper _v1) throws Exception {
@@ -503,9 +503,9 @@ public class utils {
         // Both services are stopped before finishAffinity closes the activity stack.
         Common.StopService(ba.processBA == null ? ba : ba.processBA, (Object) (mostCurrent._bluetooth.getObject()));
         Common.StopService(ba.processBA == null ? ba : ba.processBA, (Object) (mostCurrent._starter.getObject()));
-        anywheresoftware.b4j.object.JavaObject _fullscreen = new anywheresoftware.b4j.object.JavaObject();
-        _fullscreen.InitializeContext(ba.processBA != null ? ba.processBA : ba);
-        _fullscreen.RunMethod("finishAffinity", (Object[]) (Common.Null));
+        anywheresoftware.b4j.object.JavaObject _jo = new anywheresoftware.b4j.object.JavaObject();
+        _jo.InitializeContext(ba.processBA != null ? ba.processBA : ba);
+        _jo.RunMethod("finishAffinity", (Object[]) (Common.Null));
         return "";
     }
 
